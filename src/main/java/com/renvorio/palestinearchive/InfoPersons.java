@@ -327,22 +327,6 @@ public class InfoPersons extends AppCompatActivity {
 
                 } else {
                     Toast.makeText(InfoPersons.this, "الانترنت ضعيف اولا يوجد بيانات", Toast.LENGTH_LONG).show();
-                    dataArray.add(new MPsInof(
-                            "لا يوجد بيانات",
-                            "لا يوجد بيانات",
-                            "لا يوجد بيانات",
-                            "لا يوجد بيانات",
-                            "لا يوجد بيانات",
-                            "لا يوجد بيانات",
-                            "لا يوجد بيانات",
-                            "لا يوجد بيانات",
-                            "لا يوجد بيانات",
-                            "لا يوجد بيانات",
-                            "لا يوجد بيانات",
-                            "لا يوجد بيانات",
-                            "لا يوجد بيانات",
-                            "لا يوجد بيانات",
-                            "لا يوجد بيانات"));
                     mRecyclerView.setLayoutManager(new LinearLayoutManager(InfoPersons.this));
                     mAdapter = new InfoPersonsAdapter(dataArray, InfoPersons.this, "1",
                             hashMapMohafzaName, hashMapAreasName);
@@ -381,7 +365,6 @@ public class InfoPersons extends AppCompatActivity {
 
                 } else {
                     Toast.makeText(InfoPersons.this, "الانترنت ضعيف اولا يوجد بيانات", Toast.LENGTH_LONG).show();
-                    dataArray.add(mp_info);
                     mRecyclerView.setLayoutManager(new LinearLayoutManager(InfoPersons.this));
                     mAdapter = new InfoPersonsAdapter(dataArray, InfoPersons.this, "1",
                             hashMapMohafzaName, hashMapAreasName);
@@ -419,7 +402,6 @@ public class InfoPersons extends AppCompatActivity {
                     numOfResult.setText(" النتائج : " + dataArray.size());
                 } else {
                     Toast.makeText(InfoPersons.this, "الانترنت ضعيف اولا يوجد بيانات", Toast.LENGTH_LONG).show();
-                    dataArray.add(mp_info);
                     mAdapter = new InfoPersonsAdapter(dataArray, InfoPersons.this, "1",
                             hashMapMohafzaName, hashMapAreasName);
                     mRecyclerView.setAdapter(mAdapter);
@@ -457,7 +439,6 @@ public class InfoPersons extends AppCompatActivity {
 
                 } else {
                     Toast.makeText(InfoPersons.this, "الانترنت ضعيف اولا يوجد بيانات", Toast.LENGTH_LONG).show();
-                    dataArray.add(mp_info);
                     mAdapter = new InfoPersonsAdapter(dataArray, InfoPersons.this, "1",
                             hashMapMohafzaName, hashMapAreasName);
                     mRecyclerView.setAdapter(mAdapter);
@@ -495,7 +476,6 @@ public class InfoPersons extends AppCompatActivity {
 
                 } else {
                     Toast.makeText(InfoPersons.this, "الانترنت ضعيف اولا يوجد بيانات", Toast.LENGTH_LONG).show();
-                    dataArray.add(mp_info);
                     mAdapter = new InfoPersonsAdapter(dataArray, InfoPersons.this, "1",
                             hashMapMohafzaName, hashMapAreasName);
                     mRecyclerView.setAdapter(mAdapter);
@@ -532,7 +512,6 @@ public class InfoPersons extends AppCompatActivity {
                     numOfResult.setText(" النتائج : " + dataArray.size());
                 } else {
                     Toast.makeText(InfoPersons.this, "الانترنت ضعيف اولا يوجد بيانات", Toast.LENGTH_LONG).show();
-                    dataArray.add(mp_info);
                     mAdapter = new InfoPersonsAdapter(dataArray, InfoPersons.this, "1",
                             hashMapMohafzaName, hashMapAreasName);
                     mRecyclerView.setAdapter(mAdapter);
@@ -570,7 +549,6 @@ public class InfoPersons extends AppCompatActivity {
 
                 } else {
                     Toast.makeText(InfoPersons.this, "الانترنت ضعيف اولا يوجد بيانات", Toast.LENGTH_LONG).show();
-                    dataArray.add(mp_info);
                     mAdapter = new InfoPersonsAdapter(dataArray, InfoPersons.this, "1",
                             hashMapMohafzaName, hashMapAreasName);
                     mRecyclerView.setAdapter(mAdapter);
@@ -608,7 +586,6 @@ public class InfoPersons extends AppCompatActivity {
 
                 } else {
                     Toast.makeText(InfoPersons.this, "الانترنت ضعيف اولا يوجد بيانات", Toast.LENGTH_LONG).show();
-                    dataArray.add(mp_info);
                     mAdapter = new InfoPersonsAdapter(dataArray, InfoPersons.this, "1",
                             hashMapMohafzaName, hashMapAreasName);
                     mRecyclerView.setAdapter(mAdapter);
@@ -646,7 +623,6 @@ public class InfoPersons extends AppCompatActivity {
 
                 } else {
                     Toast.makeText(InfoPersons.this, "الانترنت ضعيف اولا يوجد بيانات", Toast.LENGTH_LONG).show();
-                    dataArray.add(mp_info);
                     mAdapter = new InfoPersonsAdapter(dataArray, InfoPersons.this, "1",
                             hashMapMohafzaName, hashMapAreasName);
                     mRecyclerView.setAdapter(mAdapter);
@@ -685,7 +661,6 @@ public class InfoPersons extends AppCompatActivity {
 
                 } else {
                     Toast.makeText(InfoPersons.this, "الانترنت ضعيف اولا يوجد بيانات", Toast.LENGTH_LONG).show();
-                    dataArray.add(mp_info);
                     mAdapter = new InfoPersonsAdapter(dataArray, InfoPersons.this, "1",
                             hashMapMohafzaName, hashMapAreasName);
                     mRecyclerView.setAdapter(mAdapter);
@@ -724,7 +699,6 @@ public class InfoPersons extends AppCompatActivity {
 
                 } else {
                     Toast.makeText(InfoPersons.this, "الانترنت ضعيف اولا يوجد بيانات", Toast.LENGTH_LONG).show();
-                    dataArray.add(mp_info);
                     mAdapter = new InfoPersonsAdapter(dataArray, InfoPersons.this, "1",
                             hashMapMohafzaName, hashMapAreasName);
                     mRecyclerView.setAdapter(mAdapter);
@@ -762,7 +736,6 @@ public class InfoPersons extends AppCompatActivity {
                     numOfResult.setText(" النتائج : " + dataArray.size());
                 } else {
                     Toast.makeText(InfoPersons.this, "الانترنت ضعيف اولا يوجد بيانات", Toast.LENGTH_LONG).show();
-                    dataArray.add(mp_info);
                     mAdapter = new InfoPersonsAdapter(dataArray, InfoPersons.this, "1",
                             hashMapMohafzaName, hashMapAreasName);
                     mRecyclerView.setAdapter(mAdapter);
@@ -800,7 +773,6 @@ public class InfoPersons extends AppCompatActivity {
                     numOfResult.setText(" النتائج : " + dataArray.size());
                 } else {
                     Toast.makeText(InfoPersons.this, "الانترنت ضعيف اولا يوجد بيانات", Toast.LENGTH_LONG).show();
-                    dataArray.add(mp_info);
                     mAdapter = new InfoPersonsAdapter(dataArray, InfoPersons.this, "1",
                             hashMapMohafzaName, hashMapAreasName);
                     mRecyclerView.setAdapter(mAdapter);
@@ -839,7 +811,6 @@ public class InfoPersons extends AppCompatActivity {
 
                 } else {
                     Toast.makeText(InfoPersons.this, "الانترنت ضعيف اولا يوجد بيانات", Toast.LENGTH_LONG).show();
-                    dataArray.add(mp_info);
                     mAdapter = new InfoPersonsAdapter(dataArray, InfoPersons.this, "1",
                             hashMapMohafzaName, hashMapAreasName);
                     mRecyclerView.setAdapter(mAdapter);
@@ -898,7 +869,6 @@ public class InfoPersons extends AppCompatActivity {
 
                 } else {
                     Toast.makeText(InfoPersons.this, "الانترنت ضعيف اولا يوجد بيانات", Toast.LENGTH_LONG).show();
-                    dataArray.add(mp_info);
                     mAdapter = new InfoPersonsAdapter(dataArray, InfoPersons.this, "1",
                             hashMapMohafzaName, hashMapAreasName);
                     mRecyclerView.setAdapter(mAdapter);
@@ -936,7 +906,6 @@ public class InfoPersons extends AppCompatActivity {
 
                 } else {
                     Toast.makeText(InfoPersons.this, "الانترنت ضعيف اولا يوجد بيانات", Toast.LENGTH_LONG).show();
-                    dataArray.add(mp_info);
                     mAdapter = new InfoPersonsAdapter(dataArray, InfoPersons.this, "1",
                             hashMapMohafzaName, hashMapAreasName);
                     mRecyclerView.setAdapter(mAdapter);

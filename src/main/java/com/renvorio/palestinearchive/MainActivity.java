@@ -372,6 +372,7 @@ public class MainActivity extends AppCompatActivity
             d1.setTitle("الاعدادات");
             final Switch sound =d1.findViewById(R.id.switchSound);
             sound.setChecked(isR);
+            isRunNoti = isR;
             sound.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

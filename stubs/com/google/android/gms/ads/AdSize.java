@@ -1,0 +1,18 @@
+// Stand-in for Google Mobile Ads' AdSize (com.google.android.gms:play-services-ads), which no registry here
+// serves: the banner width asked for, in dp.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class AdSize {
+
+    private final int width;
+
+    private AdSize(int width) {
+        this.width = width;
+    }
+
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
+        return new AdSize(width);
+    }
+}
