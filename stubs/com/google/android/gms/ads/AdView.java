@@ -25,4 +25,10 @@ public class AdView extends View {
     public void loadAd(AdRequest adRequest) {
         // no ad fills: the view stays empty
     }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // an unfilled banner takes no room, so it doesn't push the screen's content away
+        setMeasuredDimension(0, 0);
+    }
 }
