@@ -75,9 +75,7 @@ public class MainMenuTest extends ArchiveTestBase {
     public void helpMenuOpensHelpScreen() throws Exception {
         MainActivity main = startMain();
         menu(main, R.id.action_HelpUserInfo);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(HelpScreen.class.getName(), next.getComponent().getClassName());
-        HelpScreen help = Robolectric.buildActivity(HelpScreen.class, next).setup().get();
+        HelpScreen help = openNext(main, HelpScreen.class);
         assertTrue(((TextView) help.findViewById(R.id.helpText)).getText().toString().contains("المفضلة"));
     }
 

@@ -42,10 +42,7 @@ public class RegisterTest extends ArchiveTestBase {
         waitUntil(() -> String.valueOf(latestMaterialDialogContent()).contains("بنجاح"));
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(getMainLooper()).idle();
-        next = shadowOf(register).getNextStartedActivity();
-        assertEquals(ActivityNewAccount.class.getName(), next.getComponent().getClassName());
-
-        ActivityNewAccount activate = Robolectric.buildActivity(ActivityNewAccount.class, next).setup().get();
+        ActivityNewAccount activate = openNext(register, ActivityNewAccount.class);
         EditText code = activate.findViewById(R.id.et_activationCode);
         activate.findViewById(R.id.but_activation).performClick();
         assertEquals("قم بادخال رمز التفعيل بشكل صحيح", toast());

@@ -95,10 +95,7 @@ public class StartTest extends ArchiveTestBase {
         main = startMain();
         assertEquals("يجب تحديث التطبيق", ShadowToast.getTextOfLatestToast());
         assertTrue(main.isFinishing());
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(UpdateScreen.class.getName(), next.getComponent().getClassName());
-
-        UpdateScreen update = Robolectric.buildActivity(UpdateScreen.class, next).setup().get();
+        UpdateScreen update = openNext(main, UpdateScreen.class);
         assertTrue(((TextView) update.findViewById(R.id.updateMessage)).getText().toString().contains("7.0"));
         update.findViewById(R.id.updateButton).performClick();
         Intent view = shadowOf(update).getNextStartedActivity();
@@ -112,10 +109,7 @@ public class StartTest extends ArchiveTestBase {
         MainActivity main = startMain();
         assertEquals("التطبيق تحت الصيانة", ShadowToast.getTextOfLatestToast());
         assertTrue(main.isFinishing());
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(UpdateScreen.class.getName(), next.getComponent().getClassName());
-
-        UpdateScreen update = Robolectric.buildActivity(UpdateScreen.class, next).setup().get();
+        UpdateScreen update = openNext(main, UpdateScreen.class);
         assertTrue(((TextView) update.findViewById(R.id.updateMessage)).getText().toString().contains("الصيانة"));
         assertEquals(View.GONE, update.findViewById(R.id.updateButton).getVisibility());
     }
