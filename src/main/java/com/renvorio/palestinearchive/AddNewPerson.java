@@ -278,6 +278,10 @@ public class AddNewPerson extends AppCompatActivity {
 
 
     public void mohafzacodebut(View v) {
+        if (MohafzaName == null || MohafzaName.isEmpty()) {
+            Toast.makeText(this, "لم يتم تحميل المحافظات بعد...تاكد من اتصالك بالانترنت وحاول مرة اخرى.", Toast.LENGTH_LONG).show();
+            return;
+        }
         ArrayAdapter<String> TempArray = new ArrayAdapter<>(AddNewPerson.this, android.R.layout.select_dialog_singlechoice);
 
         TempArray = MohafzaName;
@@ -399,7 +403,7 @@ public class AddNewPerson extends AppCompatActivity {
 
                             }
                         }
-                    }).doRequestForEditOldPerson(eIdPerson.getText().toString(), enamePerson.getText().toString(), efatherPerson.getText().toString(), egfatherPerson.getText().toString(), efamilyPerson.getText().toString(), motherPerson, haePerson, mohafzacodePerson, areaPerson, numHomePerson, isSex, isStatus, email, dateFinal);
+                    }).doRequestForEditOldPerson(eIdPerson.getText().toString(), enamePerson.getText().toString(), efatherPerson.getText().toString(), egfatherPerson.getText().toString(), efamilyPerson.getText().toString(), motherPerson, haePerson, isCodeMohafaza, areaPerson, numHomePerson, isSex, isStatus, email, dateFinal);
                 }
 
             } else {
@@ -452,19 +456,20 @@ public class AddNewPerson extends AppCompatActivity {
             emotherPerson.setText("" + dataArray.get(0).getMother());
 
             emohafzacodePerson.setText("المحافظة : " + hashMapMohafzaName.get("" + dataArray.get(0).getMohafzacode()));
+            isCodeMohafaza = "" + dataArray.get(0).getMohafzacode();
 
             ehaePerson.setText("" + dataArray.get(0).getHae());
 
 
             if (dataArray.get(0).getAreacode() != null) {
                 eareaPerson.setText("" + dataArray.get(0).getAreacode());
-            } else eareaPerson.setText("غير مدخل");
+            } else eareaPerson.setHint("غير مدخل");
 
 
             if (dataArray.get(0).getNumhome() != null) {
                 enumHomePerson.setText("" + dataArray.get(0).getNumhome());
             } else
-                enumHomePerson.setText("غير مدخل");
+                enumHomePerson.setHint("غير مدخل");
 
             tbirthPerson.setText("تاريخ الميلاد : " + dataArray.get(0).getBirth());
 

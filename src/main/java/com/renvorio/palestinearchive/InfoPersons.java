@@ -955,12 +955,14 @@ public class InfoPersons extends AppCompatActivity {
     /* two methods to upload image*/
 
     public String getRealPathFromURI(Uri contentUri) {
-        String result;
+        String result = null;
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
-        cursor.moveToFirst();
-        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        result = cursor.getString(idx);
-        return result;
+        if (cursor != null && cursor.moveToFirst()) {
+            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            if (idx != -1) result = cursor.getString(idx);
+        }
+        if (cursor != null) cursor.close();
+        return UploadImageToServer.pickedImagePath(this, contentUri, result);
     }
 
     @Override

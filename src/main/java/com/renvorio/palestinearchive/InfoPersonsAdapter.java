@@ -64,6 +64,8 @@ public class InfoPersonsAdapter extends RecyclerView.Adapter<InfoPersonsAdapter.
     MaterialDialog materialDialog;
     MaterialDialog materialDialogImageRequestPermition;
     String saved = "";
+    static Picasso picasso;
+    boolean searchWatched;
 
 
     /**
@@ -127,7 +129,8 @@ public class InfoPersonsAdapter extends RecyclerView.Adapter<InfoPersonsAdapter.
              holder.imageViewPerson.setImageResource(R.drawable.ic_person);
         }else {
              final String temp = im;
-             Picasso picasso =new Picasso.Builder(context)
+             if (picasso == null)
+                 picasso = new Picasso.Builder(context)
                      .downloader(new OkHttp3Downloader(okHttpClient)).build();
              picasso.load(VolleyRequests.urlSite+"/PSApp/PhotoPerson/listPhoto/"+temp)
                      .into(   holder.imageViewPerson
@@ -256,6 +259,7 @@ public class InfoPersonsAdapter extends RecyclerView.Adapter<InfoPersonsAdapter.
                     public void onClick(View v) {
                         DatabaseHandler db = new DatabaseHandler(context);
                         db.deleteContact(dataItem.get(dataItem.size() - 1 - getAdapterPosition()));
+                        dataItemSearch.remove(dataItem.get(dataItem.size()-1-getAdapterPosition()));
                         dataItem.remove(dataItem.get(dataItem.size()-1-getAdapterPosition()));
                         InfoPersons.numOfResult.setText("النتائج : " + dataItem.size());
 
@@ -266,6 +270,7 @@ public class InfoPersonsAdapter extends RecyclerView.Adapter<InfoPersonsAdapter.
                 });
             }
 
+            if (!searchWatched)
             InfoPersons.search.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -283,6 +288,7 @@ public class InfoPersonsAdapter extends RecyclerView.Adapter<InfoPersonsAdapter.
 
                 }
             });
+            searchWatched = true;
 
             addImaDialog.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -431,11 +437,11 @@ public class InfoPersonsAdapter extends RecyclerView.Adapter<InfoPersonsAdapter.
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            dataItem.clear();
+            final ArrayList<MPsInof> filtered = new ArrayList<>();
             final FilterResults results = new FilterResults();
             if (constraint.length() == 0) {
 
-                dataItem.addAll(dataItemSearch);
+                filtered.addAll(dataItemSearch);
             } else {
                 final String filterPattern = constraint.toString().toLowerCase().trim();
 
@@ -445,25 +451,26 @@ public class InfoPersonsAdapter extends RecyclerView.Adapter<InfoPersonsAdapter.
                         if (mPsInof.getName().toLowerCase().startsWith(filterPattern) ||
                                 hashMapMohafzaName.get(mPsInof.getMohafzacode()).toLowerCase().startsWith(filterPattern)) {
 
-                            dataItem.add(mPsInof);
+                            filtered.add(mPsInof);
                         }
                     }
                 }
             }
-            try {
-                InfoPersons.numOfResult.setText("النتائج : " + dataItem.size());
-            } catch (Exception e) {
-
-            }
-
-            results.values = dataItemSearch;
-            results.count = dataItemSearch.size();
+            results.values = filtered;
+            results.count = filtered.size();
 
             return results;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            dataItem.clear();
+            dataItem.addAll((ArrayList<MPsInof>) results.values);
+            try {
+                InfoPersons.numOfResult.setText("النتائج : " + dataItem.size());
+            } catch (Exception e) {
+
+            }
 
             mAdapter.notifyDataSetChanged();
 

@@ -75,6 +75,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.renvorio.palestinearchive.Control.Encdec;
 import com.renvorio.palestinearchive.Control.HelpScreen;
+import com.renvorio.palestinearchive.Control.KeystoreEnc;
 import com.renvorio.palestinearchive.Control.MyService;
 import com.renvorio.palestinearchive.Control.UpdateScreen;
 import com.renvorio.palestinearchive.Control.VolleyRequests;
@@ -175,7 +176,7 @@ public class MainActivity extends AppCompatActivity
 
 
                 }
-            }).doRequestForGetLoginUser(emailPA,passPA);//sent users info
+            }).doRequestForGetLoginUser(emailPA,KeystoreEnc.decrypt(passPA));//sent users info
         }//end if login
 
 
@@ -433,6 +434,8 @@ public class MainActivity extends AppCompatActivity
                         d1.dismiss();
                         Intent i = new Intent(MainActivity.this, MyService.class);
                         stopService(i);
+                        ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getService(MainActivity.this, 3,
+                                i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                     }
                 }
             });
@@ -1059,9 +1062,13 @@ public class MainActivity extends AppCompatActivity
                                     new VolleyRequests().setIReceiveDataA(new VolleyRequests.IReceiveDataA() {
                                         @Override
                                         public void onDataReceivedA(ArrayList mData) {
+                                            if (mData != null) {
+                                                Toast.makeText(MainActivity.this, "تم الارسال بنجاح", Toast.LENGTH_LONG).show();
+                                            } else {
+                                                Toast.makeText(MainActivity.this, "لم يتم الارسال...تاكد من اتصالك بالانترنت.", Toast.LENGTH_LONG).show();
+                                            }
                                          }
                                     }).doRequestForSendHelp(msg, email);
-                                    Toast.makeText(MainActivity.this, "تم الارسال بنجاح", Toast.LENGTH_LONG).show();
                                 }else{
                                     new MaterialDialog.Builder(MainActivity.this)
                                             .title("تاكد من البريد الالكتروني")
@@ -1201,10 +1208,14 @@ public class MainActivity extends AppCompatActivity
     }
 
     public String getRealPathFromURI(Uri contentUri) {
+        String path = null;
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
-        cursor.moveToFirst();
-        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-        return cursor.getString(column_index);
+        if (cursor != null && cursor.moveToFirst()) {
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column_index != -1) path = cursor.getString(column_index);
+        }
+        if (cursor != null) cursor.close();
+        return UploadImageToServer.pickedImagePath(this, contentUri, path);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -2510,7 +2521,7 @@ public class MainActivity extends AppCompatActivity
                 }else{
                     System.out.println("--> is null");
                     System.out.println("A7a test 2024 - 2 is null");
-                    if(isInternetAccessible()) {
+                    if(isInternetAccessible() && firebaseNotFetchDataRemote) {
                         System.out.println("A7a test 2024 - 3");
                         FirebaseDatabase.getInstance()
                                 .getReference()

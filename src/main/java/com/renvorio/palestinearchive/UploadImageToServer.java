@@ -3,12 +3,14 @@ package com.renvorio.palestinearchive;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.util.Base64;
 
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 // makes a small JPEG copy of a picked photo and reads it as Base64 for the upload
 public class UploadImageToServer {
@@ -34,6 +36,28 @@ public class UploadImageToServer {
         } catch (Exception e) {
             e.printStackTrace();
             return filePath;
+        }
+        return file.getPath();
+    }
+
+    // the path of a picked image, or, when the picker gives none that can be read (newer Android, or a provider
+    // without one), of a copy of its content in the app's cache
+    public static String pickedImagePath(Context context, Uri uri, String path) {
+        if (path != null && new File(path).canRead()) {
+            return path;
+        }
+        File file = new File(context.getCacheDir(), "picked_" + System.currentTimeMillis());
+        try {
+            InputStream in = context.getContentResolver().openInputStream(uri);
+            FileOutputStream out = new FileOutputStream(file);
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            in.close();
+            out.close();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return file.getPath();
     }

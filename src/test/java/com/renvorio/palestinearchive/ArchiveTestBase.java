@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.navigation.NavigationView;
+import com.renvorio.palestinearchive.Control.KeystoreEnc;
 import com.renvorio.palestinearchive.Control.VolleyRequests;
 
 import org.junit.After;
@@ -42,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidkeystore.AndroidKeyStore;
 import archiveserver.ArchiveServer;
 
 // Each test gets a fresh archive server on a free loopback port; the Firebase settings point the app at it.
@@ -52,6 +54,7 @@ public abstract class ArchiveTestBase {
 
     @Before
     public void startServer() throws Exception {
+        AndroidKeyStore.install();
         server = ArchiveServer.start(0, dataFile());
         File settings = File.createTempFile("firebase", ".json");
         settings.deleteOnExit();
@@ -100,7 +103,7 @@ public abstract class ArchiveTestBase {
     // the state LoginActivity leaves after a successful login
     protected void signIn(String email, String pass, String fName, String lName) {
         app.getSharedPreferences("isLoginRegisterPA", Context.MODE_PRIVATE).edit()
-                .putBoolean("isLoginRegisterPA", true).putString("emailPA", email).putString("passPA", pass)
+                .putBoolean("isLoginRegisterPA", true).putString("emailPA", email).putString("passPA", KeystoreEnc.encrypt(pass))
                 .putString("fNamePA", fName).putString("lNamePA", lName).putInt("activePA", 1)
                 .putInt("blockPA", 0).putInt("deletedAccountPA", 0).commit();
     }

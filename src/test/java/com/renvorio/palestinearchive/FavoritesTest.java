@@ -44,6 +44,11 @@ public class FavoritesTest extends ArchiveTestBase {
 
         rows.get(0).findViewById(R.id.but_Favorite).performClick();
         assertEquals("النتائج : 1", InfoPersons.numOfResult.getText().toString());
+        // the removed one (محمد) is gone from what the search box filters too
+        InfoPersons.search.setText("م");
+        waitUntil(() -> InfoPersons.numOfResult.getText().toString().equals("النتائج : 0"));
+        InfoPersons.search.setText("");
+        waitUntil(() -> InfoPersons.numOfResult.getText().toString().equals("النتائج : 1"));
         rows = rows(list);
         assertEquals(1, rows.size());
         assertEquals("400000003", text(rows.get(0), R.id.textID));

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.renvorio.palestinearchive.Control.KeystoreEnc;
 import com.renvorio.palestinearchive.LoginFile.LoginActivity;
 import com.renvorio.palestinearchive.LoginFile.createNewEnc;
 
@@ -51,8 +52,11 @@ public class LoginTest extends ArchiveTestBase {
         waitUntil(login::isFinishing);
         assertEquals("تم تسجيل الدخول بنجاح.", toast());
         assertTrue(loginPrefs().getBoolean("isLoginRegisterPA", false));
-        assertEquals("ahmad@example.com pass1234 أحمد سالم", loginPrefs().getString("emailPA", "") + " "
-                + loginPrefs().getString("passPA", "") + " " + loginPrefs().getString("fNamePA", "") + " " + loginPrefs().getString("lNamePA", ""));
+        assertEquals("ahmad@example.com أحمد سالم", loginPrefs().getString("emailPA", "") + " "
+                + loginPrefs().getString("fNamePA", "") + " " + loginPrefs().getString("lNamePA", ""));
+        // the password is kept encrypted with the keystore's key, never as typed
+        assertFalse(loginPrefs().getString("passPA", "").contains("pass1234"));
+        assertEquals("pass1234", KeystoreEnc.decrypt(loginPrefs().getString("passPA", "")));
     }
 
     @Test
@@ -79,6 +83,8 @@ public class LoginTest extends ArchiveTestBase {
         assertEquals("تم تفعيل الحساب وتسجيل الدخول بنجاح", toast());
         assertTrue(loginPrefs().getBoolean("isLoginRegisterPA", false));
         assertEquals("1", server.account("mona@example.com").get("active"));
+        assertFalse(loginPrefs().getString("passPA", "").contains("mona5678"));
+        assertEquals("mona5678", KeystoreEnc.decrypt(loginPrefs().getString("passPA", "")));
     }
 
     @Test

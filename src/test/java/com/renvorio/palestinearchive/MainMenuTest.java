@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -52,7 +53,10 @@ public class MainMenuTest extends ArchiveTestBase {
         MainActivity main = startMain();
         SharedPreferences prefs = app.getSharedPreferences("NotificationPsArchive", Context.MODE_PRIVATE);
 
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
         setNotifications(main, false);
+        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size()); // MyService is no longer restarted
         assertFalse(prefs.getBoolean("NotificationPsArchive", true));
         assertFalse(subscribed());
         assertEquals(MyService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
@@ -107,8 +111,8 @@ public class MainMenuTest extends ArchiveTestBase {
         int[] fields = {R.id.textSendMessage, R.id.textEmail};
         drawer(main, R.id.nav_send);
         answerDialog(fields, "رقم هويتي غير موجود", "user@example.com");
-        assertEquals("تم الارسال بنجاح", ShadowToast.getTextOfLatestToast());
-        waitUntil(() -> server.helpMessages().contains("user@example.com: رقم هويتي غير موجود"));
+        waitUntil(() -> "تم الارسال بنجاح".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.helpMessages().contains("user@example.com: رقم هويتي غير موجود"));
 
         drawer(main, R.id.nav_send);
         answerDialog(fields, "رسالة", "not-an-email");

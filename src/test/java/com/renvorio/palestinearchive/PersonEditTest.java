@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.renvorio.palestinearchive.Control.VolleyRequests;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -109,6 +111,16 @@ public class PersonEditTest extends ArchiveTestBase {
                 new Intent(app, AddNewPerson.class).putExtra("typeRequest", 1).putExtra("addNewPersonIDNum", "412345678")).setup().get();
         add.SendInfoNewPerson(null);
         assertEquals("يجب تعبئة اول 5 حقول باللإضافة للمحافظة.", toast());
+    }
+
+    @Test
+    public void provincePickerWithoutTheProvinces() throws Exception {
+        VolleyRequests.urlSite = ""; // the server not yet found: the provinces request fails
+        AddNewPerson add = Robolectric.buildActivity(AddNewPerson.class,
+                new Intent(app, AddNewPerson.class).putExtra("typeRequest", 1).putExtra("addNewPersonIDNum", "412345678")).setup().get();
+        waitUntil(() -> add.MohafzaName != null);
+        add.mohafzacodebut(null);
+        assertEquals("لم يتم تحميل المحافظات بعد...تاكد من اتصالك بالانترنت وحاول مرة اخرى.", toast());
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -34,8 +35,9 @@ public class PhotoTest extends ArchiveTestBase {
         signIn("ahmad@example.com", "pass1234", "أحمد", "سالم");
     }
 
-    // a 2000x1500 photo in the gallery, returned as the picker's answer; the gallery gives its path in the DATA column
-    private Intent pickedPhoto() throws Exception {
+    // a 2000x1500 photo in the gallery, returned as the picker's answer; a gallery with a path gives it in the DATA
+    // column, any gives its content as a stream
+    private Intent pickedPhoto(boolean withPath) throws Exception {
         File photo = File.createTempFile("portrait", ".jpg");
         photo.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -44,9 +46,11 @@ public class PhotoTest extends ArchiveTestBase {
         Uri uri = Uri.parse("content://test.gallery/images/1");
         shadowOf(app.getContentResolver()).setCursor(uri, new BaseCursor() {
             @Override public boolean moveToFirst() { return true; }
-            @Override public int getColumnIndex(String column) { return MediaStore.Images.Media.DATA.equals(column) ? 0 : -1; }
+            @Override public int getColumnIndex(String column) { return withPath && MediaStore.Images.Media.DATA.equals(column) ? 0 : -1; }
             @Override public String getString(int column) { return column == 0 ? photo.getPath() : null; }
+            @Override public void close() { }
         });
+        shadowOf(app.getContentResolver()).registerInputStream(uri, new FileInputStream(photo));
         return new Intent().setData(uri);
     }
 
@@ -64,7 +68,7 @@ public class PhotoTest extends ArchiveTestBase {
         answerDialog(new int[]{R.id.textIDCardPedit_remove}, "400000001");
         Intent pick = galleryOpenedBy(main);
 
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, pickedPhoto());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, pickedPhoto(true));
         waitUntil(() -> "تمت عملية رفع الصورة بنجاح.".equals(latestMaterialDialogContent()));
         assertEquals("400000001.jpg", server.person("400000001").get("image"));
         // what the server stored is the resized JPEG in the app's own storage, sent as Base64
@@ -89,7 +93,7 @@ public class PhotoTest extends ArchiveTestBase {
         rows.getChildAt(0).findViewById(R.id.add_Img_infoPerson).performClick();
         Intent pick = galleryOpenedBy(list);
 
-        shadowOf(list).receiveResult(pick, Activity.RESULT_OK, pickedPhoto());
+        shadowOf(list).receiveResult(pick, Activity.RESULT_OK, pickedPhoto(false)); // a gallery without paths
         waitUntil(() -> "تمت عملية رفع الصورة بنجاح.".equals(latestMaterialDialogContent()));
         assertEquals("400000003.jpg", server.person("400000003").get("image"));
         assertEquals(list.urlNewLocation, InfoPersonsAdapter.dataItem.get(0).getImage());

@@ -2,6 +2,7 @@ package com.renvorio.palestinearchive;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.renvorio.palestinearchive.Control.KeystoreEnc;
 import com.renvorio.palestinearchive.LoginFile.ActivityNewAccount;
 import com.renvorio.palestinearchive.LoginFile.LoginActivity;
 import com.renvorio.palestinearchive.LoginFile.RegisterActivity;
@@ -55,8 +57,10 @@ public class RegisterTest extends ArchiveTestBase {
         assertEquals("1", server.account("hala@example.com").get("active"));
         assertTrue(loginPrefs().getBoolean("isLoginRegisterPA", false));
         // signed in as the registered user (the screen got them from RegisterActivity's extras)
-        assertEquals("hala@example.com hala2024 هالة منصور", loginPrefs().getString("emailPA", "") + " "
-                + loginPrefs().getString("passPA", "") + " " + loginPrefs().getString("fNamePA", "") + " " + loginPrefs().getString("lNamePA", ""));
+        assertEquals("hala@example.com هالة منصور", loginPrefs().getString("emailPA", "") + " "
+                + loginPrefs().getString("fNamePA", "") + " " + loginPrefs().getString("lNamePA", ""));
+        assertFalse(loginPrefs().getString("passPA", "").contains("hala2024"));
+        assertEquals("hala2024", KeystoreEnc.decrypt(loginPrefs().getString("passPA", "")));
         assertEquals(1, loginPrefs().getInt("activePA", 0));
     }
 

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import androidkeystore.AndroidKeyStore;
 import archiveserver.ArchiveServer;
 
 // Starts the app here: the archive server on port 8089, then MainActivity under Robolectric through its real start
@@ -28,6 +29,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        AndroidKeyStore.install();
         ArchiveServer server = ArchiveServer.start(8089, "stubs/archiveserver/archive-data.txt");
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -1,5 +1,6 @@
 package com.renvorio.palestinearchive;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -29,8 +30,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import com.sun.net.httpserver.HttpServer;
 
 import archiveserver.ArchiveServer;
 
@@ -69,6 +75,31 @@ public class StartTest extends ArchiveTestBase {
             AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
             b.performClick();
             assertNotSame(b.getText().toString(), before, ShadowAlertDialog.getLatestAlertDialog());
+        }
+    }
+
+    @Test
+    public void unreachableServerIsLookedUpInFirebaseOnce() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        down.createContext("/", ex -> {
+            asked.incrementAndGet();
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+        });
+        down.start();
+        Files.write(Paths.get(System.getProperty("firebase.database.file")),
+                ("{\"infoapp\":{\"domain\":\"http://localhost:" + down.getAddress().getPort() + "\"}}").getBytes(StandardCharsets.UTF_8));
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            for (int i = 0; i < 100; i++) {
+                shadowOf(getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertEquals(1, asked.get());
+            assertTrue(MainActivity.passwordServ.isEmpty());
+        } finally {
+            down.stop(0);
         }
     }
 

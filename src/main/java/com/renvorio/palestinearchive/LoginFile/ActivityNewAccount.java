@@ -10,6 +10,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.renvorio.palestinearchive.Control.KeystoreEnc;
 import com.renvorio.palestinearchive.Control.VolleyRequests;
 import com.renvorio.palestinearchive.R;
 
@@ -49,7 +50,7 @@ public class ActivityNewAccount extends AppCompatActivity {
                                     SharedPreferences.Editor editor = getSharedPreferences("isLoginRegisterPA", MODE_PRIVATE).edit();
                                     editor.putBoolean("isLoginRegisterPA", true);
                                     editor.putString("emailPA", emailPA);
-                                    editor.putString("passPA", passPA);
+                                    editor.putString("passPA", KeystoreEnc.encrypt(passPA));
                                     editor.putString("fNamePA", fNamePA);
                                     editor.putString("lNamePA", lNamePA);
                                     editor.putInt("activePA", 1);

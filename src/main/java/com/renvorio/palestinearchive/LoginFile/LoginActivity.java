@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.yarolegovich.lovelydialog.LovelyProgressDialog;
+import com.renvorio.palestinearchive.Control.KeystoreEnc;
 import com.renvorio.palestinearchive.Control.VolleyRequests;
 import com.renvorio.palestinearchive.Model.MLogin;
 import com.renvorio.palestinearchive.R;
@@ -180,7 +181,7 @@ public class LoginActivity extends AppCompatActivity {
                         SharedPreferences.Editor editor = getSharedPreferences("isLoginRegisterPA", MODE_PRIVATE).edit();
                         editor.putBoolean("isLoginRegisterPA", true);
                         editor.putString("emailPA", dataArray.get(0).getEmail());
-                        editor.putString("passPA", pass);
+                        editor.putString("passPA", KeystoreEnc.encrypt(pass));
                         editor.putString("fNamePA", dataArray.get(0).getFname());
                         editor.putString("lNamePA", dataArray.get(0).getLname());
                         editor.putInt("activePA", dataArray.get(0).getActive());
@@ -215,7 +216,7 @@ public class LoginActivity extends AppCompatActivity {
                                                         SharedPreferences.Editor editor = getSharedPreferences("isLoginRegisterPA", MODE_PRIVATE).edit();
                                                         editor.putBoolean("isLoginRegisterPA", true);
                                                         editor.putString("emailPA", dataArray.get(0).getEmail());
-                                                        editor.putString("passPA", pass);
+                                                        editor.putString("passPA", KeystoreEnc.encrypt(pass));
                                                         editor.putString("fNamePA", dataArray.get(0).getFname());
                                                         editor.putString("lNamePA", dataArray.get(0).getLname());
                                                         editor.putInt("activePA", dataArray.get(0).getActive());
