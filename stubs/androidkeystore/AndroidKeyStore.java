@@ -44,7 +44,6 @@ public class AndroidKeyStore extends Provider {
 
     public static class Generator extends KeyGeneratorSpi {
         private KeyGenParameterSpec spec;
-        private SecureRandom random = new SecureRandom();
 
         @Override
         protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) throws InvalidAlgorithmParameterException {
@@ -52,9 +51,6 @@ public class AndroidKeyStore extends Provider {
                 throw new InvalidAlgorithmParameterException("KeyGenParameterSpec required");
             }
             spec = (KeyGenParameterSpec) params;
-            if (random != null) {
-                this.random = random;
-            }
         }
 
         @Override
@@ -70,7 +66,7 @@ public class AndroidKeyStore extends Provider {
         @Override
         protected SecretKey engineGenerateKey() {
             byte[] bytes = new byte[spec.getKeySize() > 0 ? spec.getKeySize() / 8 : 32];
-            random.nextBytes(bytes);
+            new SecureRandom().nextBytes(bytes);
             SecretKey key = new SecretKeySpec(bytes, "AES");
             KEYS.put(spec.getKeystoreAlias(), key);
             return key;
