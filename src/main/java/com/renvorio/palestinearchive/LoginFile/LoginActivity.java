@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -260,11 +261,11 @@ public class LoginActivity extends AppCompatActivity {
     public void ShowPassword(View view) {
         EditText password = findViewById(R.id.et_password);
         ImageView passwordreg = findViewById(R.id.img_Login_pass);
-        if (password.getInputType() == 129) {
-            password.setInputType(145);
+        if (password.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+            password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             passwordreg.setBackgroundResource(R.drawable.ic_hide_pass);
         } else {
-            password.setInputType(129);
+            password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             passwordreg.setBackgroundResource(R.drawable.ic_show_pass);
         }
     }
