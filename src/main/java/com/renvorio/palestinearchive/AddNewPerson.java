@@ -87,8 +87,6 @@ public class AddNewPerson extends AppCompatActivity {
         new VolleyRequests().setIReceiveDataA(new VolleyRequests.IReceiveDataA() {
             @Override
             public void onDataReceivedA(ArrayList list) {
-                ArrayList<MMohafzat> retrivedData = new ArrayList<>();
-
                 MohafzaName = new ArrayAdapter<>(AddNewPerson.this, android.R.layout.select_dialog_singlechoice);
 
 
@@ -282,15 +280,11 @@ public class AddNewPerson extends AppCompatActivity {
             Toast.makeText(this, "لم يتم تحميل المحافظات بعد...تاكد من اتصالك بالانترنت وحاول مرة اخرى.", Toast.LENGTH_LONG).show();
             return;
         }
-        ArrayAdapter<String> TempArray = new ArrayAdapter<>(AddNewPerson.this, android.R.layout.select_dialog_singlechoice);
-
-        TempArray = MohafzaName;
-
         new AlertDialog.Builder(this)
                 .setTitle("اختيار المحافظة")
                 .setIcon(R.drawable.ic_info_about)
 
-                .setSingleChoiceItems(TempArray, 0, new DialogInterface.OnClickListener() {
+                .setSingleChoiceItems(MohafzaName, 0, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -927,10 +927,7 @@ public class InfoPersons extends AppCompatActivity {
                 .iconRes(R.drawable.ic_serch_item)
                 .show();
 
-        ArrayList<MPsInof> dataReceived = new ArrayList<>();
-        dataReceived = PSfavoritesData_;
-        dataArray = new ArrayList<>();
-        dataArray = dataReceived;
+        dataArray = PSfavoritesData_;
         if (!dataArray.get(0).getName().equalsIgnoreCase("لا يوجد بيانات")) {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(InfoPersons.this));
             mAdapter = new InfoPersonsAdapter(dataArray, InfoPersons.this, "1",

@@ -1254,8 +1254,6 @@ public class MainActivity extends AppCompatActivity
                                 @Override
                                 public void onDataReceivedA(ArrayList mData) {
                                     /*the code for Finish the requst below*/
-                                    ArrayList<String> name = new ArrayList<>();
-                                    name = (ArrayList<String>) mData;
                                     if (mData != null) {
                                         msgUploadImage = "تمت عملية رفع الصورة بنجاح.";
                                         pd.dismiss();
@@ -1274,7 +1272,7 @@ public class MainActivity extends AppCompatActivity
                                 msgUploadImage = "فشلت عملية رفع الصورة...\n" +
                                         "الصورة التي تحاول رفعها غير صالحة يرجى اختيار صورة تحتوي بداخلها على صورة شخص حقيقي ثم المحاولة مرة اخرى.";
                                 pd.dismiss();
-                                MaterialDialog m = new MaterialDialog.Builder(this)
+                                new MaterialDialog.Builder(this)
                                         .title("رفع الصورة")
                                         .content(""+msgUploadImage)
                                          .iconRes(R.drawable.ic_info_about)
@@ -1284,7 +1282,7 @@ public class MainActivity extends AppCompatActivity
                         pd.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface d) {
-                                 MaterialDialog m = new MaterialDialog.Builder(MainActivity.this)
+                                 new MaterialDialog.Builder(MainActivity.this)
                                         .title("رفع الصورة")
                                         .content(""+msgUploadImage)
                                          .iconRes(R.drawable.ic_info_about)
@@ -1790,9 +1788,9 @@ public class MainActivity extends AppCompatActivity
                                 try {
 
 
-                                    final String yearF = (String) aYear.getItem(spinYear.getSelectedItemPosition());
-                                    final String monthF = (String) aMonth.getItem(spinMonth.getSelectedItemPosition());
-                                    final String dayF = (String) aDay.getItem(spinDay.getSelectedItemPosition());
+                                    final String yearF = aYear.getItem(spinYear.getSelectedItemPosition());
+                                    final String monthF = aMonth.getItem(spinMonth.getSelectedItemPosition());
+                                    final String dayF = aDay.getItem(spinDay.getSelectedItemPosition());
                                     dateFinal = yearF+"-"+monthF+"-"+dayF;
                                     if (mInterstitialAd != null) {
                                         mInterstitialAd.show(MainActivity.this);
