@@ -222,20 +222,20 @@ public class AddNewPerson extends AppCompatActivity {
 
 
     public void statusPerson(View v) {
-        ArrayAdapter<String> sexArray = new ArrayAdapter<>(AddNewPerson.this, android.R.layout.select_dialog_singlechoice);
+        ArrayAdapter<String> statusArray = new ArrayAdapter<>(AddNewPerson.this, android.R.layout.select_dialog_singlechoice);
 
-        sexArray.add("اعزب");
-        sexArray.add("متزوج");
-        sexArray.add("متوفي");
-        sexArray.add("شهيد");
-        sexArray.add("غير معروف");
+        statusArray.add("اعزب");
+        statusArray.add("متزوج");
+        statusArray.add("متوفي");
+        statusArray.add("شهيد");
+        statusArray.add("غير معروف");
 
 
         new AlertDialog.Builder(this)
                 .setTitle("اختيار الحالة الاجتماعية")
                 .setIcon(R.drawable.ic_info_about)
 
-                .setSingleChoiceItems(sexArray, 0, new DialogInterface.OnClickListener() {
+                .setSingleChoiceItems(statusArray, 0, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
